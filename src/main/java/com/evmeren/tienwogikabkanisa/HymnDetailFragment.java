@@ -211,6 +211,22 @@ public class HymnDetailFragment extends Fragment {
             PopulateHymnDetails();
         }
 
+        // The licence's state; a tap opens the activation screen, or the activated one.
+        textViewLicenceInfo = (TextView) rootView.findViewById(R.id.textViewLicenceInfo);
+        if (sLicenceInfo == "ACTIVATED") {
+            textViewLicenceInfo.setText("Activated");
+        } else if (sLicenceInfo == "EXPIRED") {
+            textViewLicenceInfo.setText("Your trial expired on " + sExpiryDate + ". Tap to activate");
+        } else {
+            textViewLicenceInfo.setText("Trial version, expires on " + sExpiryDate + ". Tap to activate");
+        }
+        textViewLicenceInfo.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivity(new Intent(getActivity(), sLicenceInfo == "ACTIVATED" ? AppActivated.class : LicenceInfo.class));
+            }
+        });
+
         // Get Previous Button ID
         ImageButton btnPrevious = (ImageButton) rootView.findViewById(R.id.btnPrevious);
 
