@@ -19,6 +19,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
+import licensing.LicenceServer;
+
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
@@ -77,6 +81,39 @@ public class LicenceTest {
                 + "&email=jane%40mail.example&netcost=150.00";
         WebView page = Robolectric.buildActivity(MakePayment.class, payment).setup().get().findViewById(R.id.webViewPayment);
         assertEquals(url, shadowOf(page).getLastLoadedUrl());
+    }
+
+    private static String activate(LicenceInfo activity, String code) throws InterruptedException {
+        type(activity, R.id.editTextActivationCode, code);
+        activity.findViewById(R.id.buttonActivate).performClick();
+        View progress = activity.findViewById(R.id.pbActivate);
+        for (int i = 0; i < 200 && progress.getVisibility() == View.VISIBLE; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(View.INVISIBLE, progress.getVisibility());
+        return HymnDetailTest.text(activity, R.id.textViewMsg);
+    }
+
+    @Test
+    public void licenceServerStandInRefusesCodes() throws Exception {
+        LicenceInfo activity = Robolectric.setupActivity(LicenceInfo.class);
+        activity.findViewById(R.id.buttonActivate).performClick();
+        assertEquals("Please enter the activation code", ShadowToast.getTextOfLatestToast());
+
+        HttpServer server = LicenceServer.start(0);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        try {
+            assertEquals("The code you entered does not exist in our database", activate(activity, "ABC 123"));
+            assertEquals("TRIAL", db.GetActivationStatus());
+            server.stop(0);
+            assertEquals("Connection to server failed. Please check your internet connection", activate(activity, "ABC 123"));
+        } finally {
+            server.stop(0);
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+        }
     }
 
     @Test
