@@ -38,7 +38,7 @@ public class HymnListActivity extends AppCompatActivity
                 HymnListFragment hymnlistfragment = new HymnListFragment();
                 getSupportFragmentManager().beginTransaction()
                         .add(R.id.hymn_list_container, hymnlistfragment)
-                        .commit();
+                        .commitNow();
             } catch (Exception ex) {
             }
 
@@ -52,7 +52,7 @@ public class HymnListActivity extends AppCompatActivity
                 // In two-pane mode, list items should be given the
                 // 'activated' state when touched.
                 ((HymnListFragment) getSupportFragmentManager()
-                        .findFragmentById(android.R.id.list))
+                        .findFragmentById(R.id.hymn_list_container))
                         .setActivateOnItemClick(true);
             }
         } catch (Exception e) {
@@ -88,8 +88,8 @@ public class HymnListActivity extends AppCompatActivity
         } else if (id == R.id.action_share) {
             ShareApp();
         } else if (id == R.id.action_zoomin) {
-            // Zoom runs only when hymn_details has been set; otherwise these menu items do
-            // nothing.
+            // Zoom runs only when a hymn is shown beside the list (hymn_details is set); otherwise
+            // these menu items do nothing.
             if (hymn_details != null) {
                 IncreaseFont();
             }
@@ -175,7 +175,8 @@ public class HymnListActivity extends AppCompatActivity
                 // fragment.
                 getSupportFragmentManager().beginTransaction()
                         .replace(R.id.hymn_detail_container, fragment)
-                        .commit();
+                        .commitNow();
+                hymn_details = (TextView) findViewById(R.id.hymn_detail);
 
             } else {
                 // In single-pane mode, simply start the detail activity

@@ -1,17 +1,20 @@
 package com.evmeren.tienwogikabkanisa;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * The launcher's hymn list, its menu and the about screen.
@@ -31,6 +34,25 @@ public class HymnListTest {
         assertEquals(HymnDetailActivity.class.getName(), opened.getComponent().getClassName());
         HymnDetailActivity detail = Robolectric.buildActivity(HymnDetailActivity.class, opened).setup().get();
         assertEquals("5.", HymnDetailTest.text(detail, R.id.txtHymnNo));
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp")
+    public void largeScreenShowsTappedHymnBesideTheListAndZoomsIt() {
+        ListView list = activity.findViewById(android.R.id.list);
+        list.performItemClick(null, 4, 4);
+        assertEquals("5.", HymnDetailTest.text(activity, R.id.txtHymnNo));
+        list.performItemClick(null, 6, 6);
+        assertEquals("7.", HymnDetailTest.text(activity, R.id.txtHymnNo));
+        assertEquals(6, list.getCheckedItemPosition());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        TextView verses = activity.findViewById(R.id.hymn_detail);
+        shadowOf(activity).clickMenuItem(R.id.action_zoomin);
+        assertEquals(19f, verses.getTextSize(), 0);
+        assertEquals(19, new SQLiteAssetHelper(activity, "tien3", null, 1).GetFontSize());
+        shadowOf(activity).clickMenuItem(R.id.action_zoomout);
+        assertEquals(18f, verses.getTextSize(), 0);
     }
 
     @Test
