@@ -17,7 +17,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Date;
 
 /**
  * The hymn screen, opened with a list entry as HymnListActivity hands it on.
