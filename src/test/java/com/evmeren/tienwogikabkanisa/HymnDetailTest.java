@@ -36,7 +36,7 @@ public class HymnDetailTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static String daysAgo(int days) {
+    static String daysAgo(int days) {
         Calendar date = Calendar.getInstance();
         date.add(Calendar.DATE, -days);
         return new SimpleDateFormat("dd-MMM-yyyy").format(date.getTime());

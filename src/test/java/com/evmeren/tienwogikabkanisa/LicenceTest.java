@@ -22,9 +22,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import licensing.LicenceServer;
 
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
-
 /**
  * The licence's state on the hymn screen, and the activation, registration and payment screens.
  */
@@ -45,10 +42,8 @@ public class LicenceTest {
 
     @Test
     public void hymnScreenShowsTrialExpiryAndOpensActivation() {
-        Calendar expiry = Calendar.getInstance();
-        expiry.add(Calendar.DATE, 30);
         HymnDetailActivity hymn = HymnDetailTest.open(1);
-        assertTrue(HymnDetailTest.text(hymn, R.id.textViewLicenceInfo).contains(new SimpleDateFormat("dd-MMM-yyyy").format(expiry.getTime())));
+        assertTrue(HymnDetailTest.text(hymn, R.id.textViewLicenceInfo).contains(HymnDetailTest.daysAgo(-30)));
         assertEquals(LicenceInfo.class.getName(), tap(hymn, R.id.textViewLicenceInfo).getComponent().getClassName());
 
         db.SaveActivationDetails("CODE", "01-Mar-2018");
