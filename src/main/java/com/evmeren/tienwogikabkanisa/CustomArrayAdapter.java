@@ -35,6 +35,7 @@ public class CustomArrayAdapter extends ArrayAdapter<ChapterSection> {
         SQLiteAssetHelper myDbHelper = new SQLiteAssetHelper(context, "tien3", null, 1);
         myDbHelper.getReadableDatabase();
         int iFontSize = myDbHelper.GetFontSize();
+        myDbHelper.close();
 
         // Heading and content share one size, in sp.
         txtHeading.setTextSize(TypedValue.COMPLEX_UNIT_SP, iFontSize);

@@ -56,6 +56,12 @@ public class HymnDetailActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        myDbHelper.close();
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         //noinspection SimplifiableIfStatement

@@ -118,6 +118,13 @@ public class HymnDetailFragment extends Fragment {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        // onCreateView, paging and zoom open the database again after onCreate closed it.
+        myDbHelper.close();
+        super.onDestroy();
+    }
+
     private void ShowPreviousHymn(View v)
     {
         // Hymn 1 is the lower bound; pressing previous there only shows a toast.

@@ -71,6 +71,12 @@ public class HymnListActivity extends AppCompatActivity
     }
 
     @Override
+    protected void onDestroy() {
+        myDbHelper.close();
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.menu_hymn_list, menu);
