@@ -146,8 +146,6 @@ public class HymnListActivity extends AppCompatActivity
         // what to do with it.
         share.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
 
-        // Chapter Title
-        TextView view_details = (TextView) findViewById(R.id.lblChapterContent);
         share.putExtra(Intent.EXTRA_SUBJECT, "Tienwogikab Kanisa");
         share.putExtra(Intent.EXTRA_TEXT, "Tienwogikab Kanisa Hymns App on Play Store\n\nhttps://link.example/hymns");
 
