@@ -107,8 +107,6 @@ public class HymnDetailActivity extends AppCompatActivity {
         TextView hymndetails = (TextView) findViewById(R.id.hymn_detail);
         TextView hymnno = (TextView) findViewById(R.id.txtHymnNo);
 
-        this.getTitle().toString();
-
         // Add data to the intent, the receiving app will decide
         // what to do with it.
         share.putExtra(Intent.EXTRA_SUBJECT, "Tienwogikab Kanisa");
