@@ -290,11 +290,10 @@ public class HymnDetailFragment extends Fragment {
                     {
                         // Links of two characters or fewer count as absent.
                         if (HymnYoutubeLink.length() > 2) {
-                        String sYoutubeLink = HymnYoutubeLink;
                         // Stripping the watch-page prefix leaves the video id for the vnd.youtube
                         // scheme, e.g. a link ending in "v=abc" opens "vnd.youtube:abc".
-                        Intent appIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube:" + sYoutubeLink.replace("https://www.youtube.com/watch?v=", "")));
-                        Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(sYoutubeLink));
+                        Intent appIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube:" + HymnYoutubeLink.replace("https://www.youtube.com/watch?v=", "")));
+                        Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(HymnYoutubeLink));
                         try {
                             getContext().startActivity(appIntent);
                         } catch (ActivityNotFoundException ex) {
