@@ -121,10 +121,10 @@ public class HymnDetailActivity extends AppCompatActivity {
     public void SetFontSize()
     {
 
-        int myData = myDbHelper.GetFontSize();
+        int fontSize = myDbHelper.GetFontSize();
 
         TextView hymnDetails = (TextView) findViewById(R.id.hymn_detail);
-        hymnDetails.setTextSize(myData);
+        hymnDetails.setTextSize(fontSize);
 
     }
 

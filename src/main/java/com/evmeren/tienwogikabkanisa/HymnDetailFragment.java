@@ -45,7 +45,7 @@ public class HymnDetailFragment extends Fragment {
     TextView txtHymnDetail;
     TextView txtHymnNo;
     TextView txtHymnTitleEng;
-    int myData;
+    int fontSize;
     SQLiteAssetHelper myDbHelper;
 
     String sInstallationDate;
@@ -211,10 +211,10 @@ public class HymnDetailFragment extends Fragment {
             txtHymnNo = (TextView) rootView.findViewById(R.id.txtHymnNo);
             txtHymnTitleEng = (TextView) rootView.findViewById(R.id.txtHymnTitleEng);
 
-            myData = myDbHelper.GetFontSize();
+            fontSize = myDbHelper.GetFontSize();
             // The stored size is in sp and applies only to the hymn text, not to the number or the
             // English title.
-            txtHymnDetail.setTextSize(TypedValue.COMPLEX_UNIT_SP, myData);
+            txtHymnDetail.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
             PopulateHymnDetails();
         }
 
@@ -322,8 +322,8 @@ public class HymnDetailFragment extends Fragment {
 
     public void SetFontSize()
     {
-        int myData = myDbHelper.GetFontSize();
-        txtHymnDetail.setTextSize(TypedValue.COMPLEX_UNIT_SP, myData);
+        int fontSize = myDbHelper.GetFontSize();
+        txtHymnDetail.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
 
     }
 

@@ -126,11 +126,11 @@ public class HymnListActivity extends AppCompatActivity
 
     public void SetFontSize() {
 
-        int myData = myDbHelper.GetFontSize();
+        int fontSize = myDbHelper.GetFontSize();
         TextView hymnDetails = (TextView) findViewById(R.id.hymn_detail);
         // The hymn_detail view is found here only when a detail fragment has been shown inside
         // this activity, as in two-pane mode.
-        hymnDetails.setTextSize(TypedValue.COMPLEX_UNIT_SP, myData);
+        hymnDetails.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
 
     }
 
